@@ -1,0 +1,4 @@
+package com.socket.aiwei_controller.pojo;
+
+public class GetConfigParams extends DeviceNoParams {
+}
