@@ -20,19 +20,24 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.util.FileSystemUtils;
+import org.springframework.util.LinkedMultiValueMap;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.nullValue;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-@SpringBootTest(properties = "cloud.storage.bucket=target/test-bucket")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "cloud.storage.bucket=target/test-bucket")
 @AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
 class DeviceControllerTest {
@@ -41,6 +46,9 @@ class DeviceControllerTest {
 
     @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private TestRestTemplate rest;
 
     @BeforeAll
     static void startTcp() throws IOException {
@@ -113,6 +121,42 @@ class DeviceControllerTest {
     }
 
     @Test
+    void getFaceUuidRelationsAnswersTheFacesOfFaceJson() throws Exception {
+        postForm("/jovisionface/getFaceUuidRelations", "deviceNo", "D1")
+                .andExpect(jsonPath("$.data.userFaceList[*].roleUuid").value(contains("role-1001", "role-1002")))
+                .andExpect(jsonPath("$.data.isHasNextPage").value(false));
+    }
+
+    @Test
+    void getOneFaceUuidRelationAnswersTheFaceOfAKnownRoleUuidOnly() throws Exception {
+        postForm("/jovisionface/getOneFaceUuidRelation", "roleUuid", "role-1002")
+                .andExpect(jsonPath("$.data.userName").value("Li Si"))
+                .andExpect(jsonPath("$.data.qiniuPic").value("face/1002.jpg"));
+        postForm("/jovisionface/getOneFaceUuidRelation", "roleUuid", "role-9999").andExpect(jsonPath("$.data").value(nullValue()));
+    }
+
+    /** Goes through the embedded server, whose multipart files are what the terminals upload. */
+    @Test
+    void localUploadStoresTheFileInsideTheBucketOnly() throws Exception {
+        Path bucket = Paths.get("target/test-bucket");
+        FileSystemUtils.deleteRecursively(bucket);
+        var form = new LinkedMultiValueMap<String, Object>();
+        form.add("objectKey", "D1/up.jpg");
+        form.add("file", new ByteArrayResource("picture".getBytes(StandardCharsets.UTF_8)) {
+            @Override
+            public String getFilename() {
+                return "up.jpg";
+            }
+        });
+        assertThat(rest.postForObject("/attendDevice/localUpload", form, JSONObject.class).getInteger("code")).isZero();
+        assertThat(Files.readString(bucket.resolve("D1/up.jpg"))).isEqualTo("picture");
+
+        form.set("objectKey", "../x.jpg");
+        assertThat(rest.postForEntity("/attendDevice/localUpload", form, String.class).getStatusCodeValue()).isEqualTo(500);
+        assertThat(Paths.get("target/x.jpg")).doesNotExist();
+    }
+
+    @Test
     void tcpConnectIsAnswered() throws Exception {
         try (Socket socket = terminal("{\"action\":\"connect\",\"deviceNo\":\"T1\"}")) {
             JSONObject reply = readFrame(socket);
@@ -149,13 +193,14 @@ class DeviceControllerTest {
 
     @Test
     void reconnectUnderTheSameDeviceNoClosesTheOldConnection() throws Exception {
-        try (Socket old = terminal("{\"action\":\"connect\",\"deviceNo\":\"T3\"}");
-             Socket current = terminal("{\"action\":\"connect\",\"deviceNo\":\"T3\"}")) {
+        try (Socket old = terminal("{\"action\":\"connect\",\"deviceNo\":\"T3\"}")) {
             readFrame(old);
-            readFrame(current);
-            assertThat(old.getInputStream().read()).isEqualTo(-1);
-            postForm("/sendSnapshot", "deviceNo", "T3");
-            assertThat(readFrame(current).getString("code")).isEqualTo("snapshot");
+            try (Socket current = terminal("{\"action\":\"connect\",\"deviceNo\":\"T3\"}")) {
+                readFrame(current);
+                assertThat(old.getInputStream().read()).isEqualTo(-1);
+                postForm("/sendSnapshot", "deviceNo", "T3");
+                assertThat(readFrame(current).getString("code")).isEqualTo("snapshot");
+            }
         }
     }
 

@@ -235,7 +235,7 @@ public class DeviceController {
         if (!desFile.getParentFile().exists()) {
             desFile.getParentFile().mkdirs();
         }
-        localUploadParams.getFile().transferTo(desFile);
+        localUploadParams.getFile().transferTo(desFile.getAbsoluteFile());
         DeviceHttpResult result = new DeviceHttpResult(0, DateUtils.getDateToString(), "success", "", null);
         log.info("Device upload recognition record image to local service [response][uri={}][body={}]", httpServletRequest.getRequestURI(), JSON.toJSONString(result));
         return result;
