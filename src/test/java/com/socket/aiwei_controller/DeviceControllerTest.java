@@ -6,6 +6,7 @@ import com.socket.aiwei_controller.socket.SocketThread;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,8 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
@@ -148,12 +151,25 @@ class DeviceControllerTest {
                 return "up.jpg";
             }
         });
-        assertThat(rest.postForObject("/attendDevice/localUpload", form, JSONObject.class).getInteger("code")).isZero();
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("Authorization", "wrong");
+        assertThat(rest.postForEntity("/attendDevice/localUpload", new HttpEntity<>(form, headers), String.class).getStatusCodeValue()).isEqualTo(500);
+        assertThat(bucket.resolve("D1/up.jpg")).doesNotExist();
+
+        headers.set("Authorization", uploadAuthorization("D1/up.jpg"));
+        assertThat(rest.postForObject("/attendDevice/localUpload", new HttpEntity<>(form, headers), JSONObject.class).getInteger("code")).isZero();
         assertThat(Files.readString(bucket.resolve("D1/up.jpg"))).isEqualTo("picture");
 
         form.set("objectKey", "../x.jpg");
-        assertThat(rest.postForEntity("/attendDevice/localUpload", form, String.class).getStatusCodeValue()).isEqualTo(500);
+        headers.set("Authorization", uploadAuthorization("../x.jpg"));
+        assertThat(rest.postForEntity("/attendDevice/localUpload", new HttpEntity<>(form, headers), String.class).getStatusCodeValue()).isEqualTo(500);
         assertThat(Paths.get("target/x.jpg")).doesNotExist();
+    }
+
+    private String uploadAuthorization(String key) {
+        var form = new LinkedMultiValueMap<String, Object>();
+        form.add("key", key);
+        return rest.postForObject("/attendDevice/jovisionface/getQiniuToken", form, JSONObject.class).getJSONObject("data").getString("authorization");
     }
 
     @Test
@@ -169,7 +185,14 @@ class DeviceControllerTest {
     void tcpHeartbeatIsAnswered() throws Exception {
         try (Socket socket = terminal("{\"action\":\"heartbeat\"}")) {
             assertThat(readFrame(socket).getString("code")).isEqualTo("heartbeat");
+            socket.shutdownOutput();
+            assertThat(socket.getInputStream().read()).isEqualTo(-1);
         }
+    }
+
+    @Test
+    void tcpListenerOnATakenPortFailsToStart() {
+        assertThrows(UncheckedIOException.class, () -> new SocketThread(port));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -76,6 +77,9 @@ public class DeviceController {
 
     @Value("${cloud.storage.server}")
     private String cloudStorageServer;
+
+    /** local 模式下已发放的上传授权：objectKey -> authorization */
+    private final Map<String, String> localAuthorizations = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 设备上传设备信息接口
@@ -212,6 +216,7 @@ public class DeviceController {
             headerAuth.setContentType("multipart/form-data");
             headerAuth.setUrl(cloudStorageHost);
             headerAuth.setAuthorization(RandomStringUtils.random(10, 0, 0, true, true, null, new SecureRandom()));
+            localAuthorizations.put(getQiniuTokenParams.getKey(), headerAuth.getAuthorization());
         }
         DeviceHttpResult result = new DeviceHttpResult(0, DateUtils.getDateToString(), "success", "", headerAuth);
         log.info("Device request image upload authorization [response][uri={}][body={}]", httpServletRequest.getRequestURI(), JSON.toJSONString(result));
@@ -228,6 +233,9 @@ public class DeviceController {
     @PostMapping("/localUpload")
     public DeviceHttpResult localUpload(HttpServletRequest httpServletRequest, LocalUploadParams localUploadParams) throws IOException {
         log.info("Device upload recognition record image to local service [request][uri={}][params={}][fileSize={}]", httpServletRequest.getRequestURI(), localUploadParams.toString(), localUploadParams.getFile().getSize());
+        if (!localAuthorizations.remove(localUploadParams.getObjectKey(), httpServletRequest.getHeader("Authorization"))) {
+            throw new IllegalArgumentException("objectKey has no matching upload authorization");
+        }
         File desFile = new File(cloudStorageBucket + "/" + localUploadParams.getObjectKey());
         if (!isInsideBucket(desFile)) {
             throw new IllegalArgumentException("objectKey points outside the storage directory");

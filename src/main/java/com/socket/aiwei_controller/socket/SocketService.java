@@ -63,12 +63,13 @@ public class SocketService extends Thread {
                             socket.getOutputStream().write(getResult("heartbeat", ResultCode.OK).getBytes());
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         log.info("Return result to the device [msg={}]", getResult("", ResultCode.FAIL));
                         socket.getOutputStream().write(getResult("", ResultCode.FAIL).getBytes());
                     }
                 }
-                flag = socket.isConnected();
+                // read 返回 -1：设备已关闭连接
+                flag = false;
                 Thread.sleep(2000);
             }
 

@@ -1,6 +1,7 @@
 package com.socket.aiwei_controller.socket;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -20,11 +21,12 @@ public class SocketThread implements Runnable {
             logger.info("服务端启动成功，端口：" + port);
         } catch (IOException e) {
             logger.info("服务端启动失败");
+            throw new UncheckedIOException(e);
         }
     }
 
     private void doStart() {
-        while (true) {
+        while (!serverSocket.isClosed()) {
             try {
                 Socket client = serverSocket.accept();
                 System.out.println("本地ip：" + client.getLocalAddress());
