@@ -166,10 +166,9 @@ class DeviceControllerTest {
         assertThat(Paths.get("target/x.jpg")).doesNotExist();
     }
 
-    private String uploadAuthorization(String key) {
-        var form = new LinkedMultiValueMap<String, Object>();
-        form.add("key", key);
-        return rest.postForObject("/attendDevice/jovisionface/getQiniuToken", form, JSONObject.class).getJSONObject("data").getString("authorization");
+    private String uploadAuthorization(String key) throws Exception {
+        String body = postForm("/jovisionface/getQiniuToken", "key", key).andReturn().getResponse().getContentAsString();
+        return JSON.parseObject(body).getJSONObject("data").getString("authorization");
     }
 
     @Test
