@@ -13,7 +13,6 @@ import com.socket.aiwei_controller.pojo.GetQiniuTokenParams;
 import com.socket.aiwei_controller.pojo.HeaderAuth;
 import com.socket.aiwei_controller.pojo.LocalUploadParams;
 import com.socket.aiwei_controller.pojo.RejectFaceParams;
-import com.socket.aiwei_controller.pojo.SendDeviceMsg;
 import com.socket.aiwei_controller.pojo.SendDeviceParams;
 import com.socket.aiwei_controller.pojo.SnapShotInfo;
 import com.socket.aiwei_controller.pojo.UserFace;
@@ -276,8 +275,7 @@ public class DeviceController {
     public DeviceHttpResult sendDevice(HttpServletRequest httpServletRequest, SendDeviceParams sendDeviceParams) {
         log.info("Sending face image to device [request][uri={}][params={}]", httpServletRequest.getRequestURI(), sendDeviceParams.toString());
         SocketHandlerManager socketHandlerManager = SocketHandlerManager.getInstance();
-        SendDeviceMsg sendDeviceMsg = sendDeviceParams;
-        JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(sendDeviceMsg));
+        JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(sendDeviceParams));
         socketHandlerManager.send(sendDeviceParams.getDeviceNo(), jsonObject);
         DeviceHttpResult result = new DeviceHttpResult(0, DateUtils.getDateToString(), "success");
         log.info("Sending face image to device [response][uri={}][body={}]", httpServletRequest.getRequestURI(), JSON.toJSONString(result));
