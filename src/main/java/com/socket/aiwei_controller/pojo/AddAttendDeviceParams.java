@@ -97,7 +97,7 @@ public class AddAttendDeviceParams {
         if (o == this) return true;
         if (!(o instanceof AddAttendDeviceParams)) return false;
         final AddAttendDeviceParams other = (AddAttendDeviceParams) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$type = this.getType();
         final Object other$type = other.getType();
         if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;
